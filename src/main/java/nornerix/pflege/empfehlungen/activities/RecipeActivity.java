@@ -1,0 +1,371 @@
+package nornerix.pflege.empfehlungen.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.c_2;
+import androidx.appcompat.widget.p0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l;
+import androidx.fragment.app.o;
+import androidx.fragment.app.r;
+import androidx.lifecycle.c0;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.n;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+import nornerix.pflege.empfehlungen.R;
+import nornerix.pflege.empfehlungen.fragments.RecipeDetailFragment;
+import nornerix.pflege.empfehlungen.fragments.IngredientsFragment;
+import nornerix.pflege.empfehlungen.fragments.RecipeStepsFragment;
+import nornerix.pflege.empfehlungen.utils.RemoteConfig;
+import nornerix.pflege.empfehlungen.data.viewmodel.BreedViewModel;
+import nornerix.pflege.empfehlungen.data.model.Breed;
+
+/**
+ * Shows one recipe, selected by the EXTRAS_KEY_RECIPE_ID extra, across description, ingredients
+ * and steps pages, with favorite toggling, sharing and ads.
+ */
+public class RecipeActivity extends c_2 implements a_2.d_2 {
+
+    private RecipeDetailFragment descriptionFragment;
+    private IngredientsFragment ingredientsFragment;
+    private RecipeStepsFragment stepsFragment;
+    BottomNavigationView bottomNavigation;
+    ImageView heartButton;
+    private long recipeId;
+    private boolean isFavorite;
+    private BreedViewModel viewModel;
+    private p0 shareActionProvider;
+    private MenuItem favoriteMenuItem;
+    private RecipeSectionsAdapter pagerAdapter;
+    private ViewPager pager;
+private AdView adView;
+
+    private k interstitialAd;
+    private void updateAdVisibility() {
+        if (adView != null) {
+            adView.setVisibility(RemoteConfig.isAdmobEnabled(this) ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void f(a_2.c_2 tab, r ft) {
+
+    }
+
+    @Override
+    public void i(a_2.c_2 tab, r ft) {
+
+    }
+
+    @Override
+    public void j(a_2.c_2 tab, r ft) {
+        pager.setCurrentItem(tab.d());
+
+    }
+
+    public class RecipeSectionsAdapter extends o {
+
+        public RecipeSectionsAdapter(l fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return 3;
+        }
+
+        @Override
+        public Fragment m(int position) {
+            switch (position) {
+                    case 0:
+                    return descriptionFragment;
+
+                case 1:
+                    return ingredientsFragment;
+
+                case 2:
+
+                    // interstitialAd stays null when ads are disabled in setupAds, and the null
+                    // check covers that case. The ad is tied to the adapter asking for the steps
+                    // page.
+                    if (interstitialAd != null && interstitialAd.b()) {
+                        interstitialAd.i();
+                    }
+                    return stepsFragment;
+
+            }
+            return null;
+        }
+
+        public CharSequence p(int position) {
+            Locale l = Locale.getDefault();
+            switch (position) {
+                case 0:
+                    return getString(R.string.title_description).toUpperCase(l);
+                case 1:
+                    return getString(R.string.title_ingredients).toUpperCase(l);
+                case 2:
+                    return getString(R.string.title_steps).toUpperCase(l);
+
+
+                default:
+                    return null;
+            }
+        }
+
+    }
+
+    /**
+     * Appends two blank lines, the start_cook_btn text and a store link built from this package
+     * name to the shared text.
+     */
+    private Intent buildShareIntent(String shareText) {
+        String shareText2 = shareText+"\n\n"+getString(R.string.start_cook_btn)+" \n\nhttp://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()+"&utm_source=shared_btn";
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText2);
+        sendIntent.setType("text/html");
+        return sendIntent;
+    }
+
+    private a_2 setupActionBarPager() {
+        final a_2 actionBar = B();
+        pagerAdapter = new RecipeSectionsAdapter(s());
+        pager = (ViewPager) findViewById(R.id.pager);
+        pager.setAdapter(pagerAdapter);
+        pager.setOnPageChangeListener(new ViewPager.m() {
+            @Override
+            public void c(int position) {
+                actionBar.w(position);
+            }
+        });
+
+        for (int i = 0; i < pagerAdapter.c(); i++) {
+            actionBar.f(
+                    actionBar.n()
+                            .h(pagerAdapter.p(i))
+                            .g(this));
+        }
+
+        actionBar.u(true);
+        return actionBar;
+    }
+
+    /**
+     * The banner request is always sent, and only its visibility follows RemoteConfig, applied in
+     * onResume. The interstitial exists only when ads are enabled.
+     */
+    private void setupAds() {
+        adView = findViewById(R.id.adView);
+        e_2 adRequest = new e_2.a_2().d();
+        adView.b(adRequest);
+
+        if (RemoteConfig.isAdmobEnabled(this)) {
+            n.a(this, getString(R.string.app_ad_id));
+            interstitialAd = new k(this);
+            interstitialAd.f(getString(R.string.inter_ad));
+            interstitialAd.c(new e_2.a_2().d());
+            // The callback body issues a new load request for the same interstitial.
+            interstitialAd.d(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void E() {
+                    interstitialAd.c(new e_2.a_2().d());
+                }
+            });
+        }
+    }
+
+    private void shareRecipe(String shareText, View button) {
+                        startActivity(buildShareIntent(shareText));
+    }
+
+    private void bindRecipe(TextView textView, Breed recipe) {
+        // isFavorite mirrors the stored value each time the recipe is delivered, so toggleFavorite
+        // flips from the latest stored state.
+        isFavorite = recipe.isFavorite();
+        updateHeartIcon(isFavorite);
+        textView.setText(recipe.getTitle());
+    }
+
+    private void setupShareButton(String shareText) {
+        View btn = findViewById(R.id.fab_share);
+        // Each new share text replaces the previous click listener, so the button always shares
+        // the latest text.
+        btn.setOnClickListener(v -> shareRecipe(shareText, v));
+    }
+
+    private void updateShareIntent(String shareText) {
+        setShareIntent(buildShareIntent(shareText));
+    }
+
+    private void setShareIntent(Intent shareIntent) {
+        // The provider is null until onCreateOptionsMenu has run. Share text arriving earlier is
+        // dropped here and applied by the observer registered there.
+        if (shareActionProvider != null) {
+            shareActionProvider.l(shareIntent);
+        }
+    }
+
+    private void toggleFavorite() {
+        // Flips the local flag first, then writes the new value for recipeId.
+        isFavorite = !isFavorite;
+        viewModel.setFavorite(recipeId, isFavorite);
+        Toast.makeText(this, isFavorite ?
+                R.string.added_to_favorite : R.string.removed_from_favorite, Toast.LENGTH_SHORT).show();
+    }
+
+    private void updateHeartIcon(boolean favorite) {
+        // heartButton is looked up late in onCreate, so calls made before that do nothing.
+        if (heartButton != null) {
+            heartButton.setImageResource(favorite ? R.drawable.heart_full : R.drawable.heart);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View decorView = getWindow().getDecorView();
+        int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        decorView.setSystemUiVisibility(uiOptions);
+
+        setContentView(R.layout.activity_recipe);
+        final a_2 actionBar = B();
+actionBar.l();
+        viewModel = c0.b(this).a(BreedViewModel.class);
+        // The pager and tabs are built before the extras check, so this setup runs even when the
+        // activity then finishes.
+        setupActionBarPager();
+        Bundle arguments = getIntent().getExtras();
+        if (arguments == null) {
+            finish();
+            return;
+        }
+
+        TextView textView = (TextView) findViewById(R.id.texthead);
+
+
+        // A missing key yields 0 for recipeId.
+        recipeId = arguments.getLong("EXTRAS_KEY_RECIPE_ID");
+
+        viewModel.getRecipe(recipeId).f(this, recipe -> bindRecipe(textView,recipe));
+        viewModel.getShareText(recipeId).f(this, shareText -> setupShareButton(shareText));
+        descriptionFragment = RecipeDetailFragment.newInstance(recipeId);
+        ingredientsFragment = IngredientsFragment.newInstance(recipeId);
+        stepsFragment = RecipeStepsFragment.newInstance(recipeId);
+
+        // set menu button
+
+        try {
+            // Forces the framework's permanent-menu-key flag to false through reflection. Any
+            // failure is swallowed and the default stays.
+            ViewConfiguration config = ViewConfiguration.get(this);
+            Field menuKeyField = ViewConfiguration.class.getDeclaredField(
+                    "sHasPermanentMenuKey");
+            if (menuKeyField != null) {
+                menuKeyField.setAccessible(true);
+                menuKeyField.setBoolean(config, false);
+            }
+        } catch (Exception ignored) {
+        }
+
+        setupAds();
+        // set bottom navigation
+        bottomNavigation =  findViewById(R.id .bottom_navigation);
+
+        bottomNavigation.setOnNavigationItemSelectedListener(
+                new BottomNavigationView.d_2() {
+                    @Override
+                    public boolean a(MenuItem item) {
+                        // Unknown items return false without being checked. Known ones are checked
+                        // by hand because the handler returns false.
+                        switch (item.getItemId()) {
+
+                            case R.id.action_desk:
+                                pager.setCurrentItem(0);
+                                break;
+
+                            case R.id.action_ing:
+                                pager.setCurrentItem(1);
+                                break;
+
+                            case R.id.action_step:
+
+                                pager.setCurrentItem(2);
+                                break;
+                            default:
+                                return false;
+                        }
+                        item.setChecked(true);
+                        return false;
+                    }
+                });
+        ImageView backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        updateHeartIcon(isFavorite);
+        heartButton = (ImageView) findViewById(R.id.heart);
+        heartButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFavorite();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.recipe, menu);
+        favoriteMenuItem = menu.findItem(R.id.action_favorite);
+        updateHeartIcon(isFavorite);
+        MenuItem item = menu.findItem(R.id.action_share);
+
+        // The share intent is refreshed every time share text is emitted for recipeId.
+        shareActionProvider = (p0) b.g.n.h.a(item);
+        viewModel.getShareText(recipeId).f(this, shareText -> updateShareIntent(shareText));
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.action_favorite:
+                toggleFavorite();
+                return true;
+            case android.R.id.home:
+                finish();
+                return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateAdVisibility();
+    }
+
+}

@@ -1,0 +1,21 @@
+package nornerix.pflege.empfehlungen.data;
+
+import nornerix.pflege.empfehlungen.data.model.Breed;
+
+/**
+ * Stateless transform applied to a single Breed through a repository helper.
+ */
+public final class DishNormalizer implements b.b.a.c.a_2 {
+    public static final DishNormalizer INSTANCE = new DishNormalizer();
+
+    private DishNormalizer() {
+    }
+
+    @Override
+    public final Object a(Object o) {
+        // A null input passes the cast and reaches the helper as null.
+        Breed breed = (Breed) o;
+        RecipeRepository.access$200(breed);
+        return breed;
+    }
+}

@@ -1,0 +1,21 @@
+package nornerix.pflege.empfehlungen.data;
+
+import java.util.List;
+
+/**
+ * Stateless transform shared through INSTANCE; passes a list through a repository helper.
+ */
+public final class ListNormalizer implements b.b.a.c.a_2 {
+    public static final ListNormalizer INSTANCE = new ListNormalizer();
+
+    private ListNormalizer() {
+    }
+
+    @Override
+    public final Object a(Object o) {
+        List list = (List) o;
+        RecipeRepository.access$000(list);
+        // Returns the list it was given.
+        return list;
+    }
+}

@@ -1,0 +1,21 @@
+package nornerix.pflege.empfehlungen.data;
+
+import java.util.List;
+
+/**
+ * Stateless list transform shared through INSTANCE.
+ */
+public final class ListSorter implements b.b.a.c.a_2 {
+    public static final ListSorter INSTANCE = new ListSorter();
+
+    private ListSorter() {
+    }
+
+    @Override
+    public final Object a(Object o) {
+        List list = (List) o;
+        // The helper works on the given list, which is returned as is.
+        RecipeRepository.access$100(list);
+        return list;
+    }
+}

@@ -1,0 +1,26 @@
+package nornerix.pflege.empfehlungen.data;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * List transform that applies the repository's locale-based step to a list before passing it on.
+ */
+public final class LocaleListSorter implements b.b.a.c.a_2 {
+
+    public final Locale locale;
+
+    public LocaleListSorter(Locale locale) {
+        this.locale = locale;
+    }
+
+    // Hands the list and locale to the repository helper and returns the same list
+    @Override
+    public final Object a(Object o) {
+        // Input must be a List; anything else throws ClassCastException.
+        List list = (List) o;
+        RecipeRepository.access$300(this.locale, list);
+        // The same list object is returned, so any change made by the helper is in place.
+        return list;
+    }
+}

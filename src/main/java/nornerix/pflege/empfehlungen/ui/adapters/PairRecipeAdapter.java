@@ -1,0 +1,108 @@
+package nornerix.pflege.empfehlungen.ui.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import nornerix.pflege.empfehlungen.R;
+import nornerix.pflege.empfehlungen.data.model.Breed;
+
+/**
+ * Adapter for breeds list.
+ */
+public class PairRecipeAdapter extends RecyclerView.Adapter<PairRecipeAdapter.PairRecipeViewHolder> {
+
+    /**
+     * Starts empty so getItemCount returns 0 before setRecipes is called.
+     */
+    private List<Breed> recipes = new ArrayList<>();
+    private final RecipeListener listener;
+
+    public PairRecipeAdapter(RecipeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(PairRecipeViewHolder holder, int position) {
+        // shuffle the list on every bind
+        Collections.shuffle(recipes);
+        holder.bind(recipes.get(position));
+    }
+
+    @Override
+    public PairRecipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Uses the two-item row layout, which must still provide the three view ids read in the
+        // holder.
+        View view = inflater.inflate(R.layout.layout_recipe_row_two, parent, false);
+        return new PairRecipeViewHolder(view);
+    }
+
+    /**
+     * Replaces the shown breeds and refreshes the list.
+     *
+     * @param recipes list of breeds
+     */
+    public void setRecipes(List<Breed> recipes) {
+        // Keeps the caller's list itself, so the shuffles in onBindViewHolder reorder the caller's
+        // list too.
+        this.recipes = recipes;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Shows at most 2 breeds: 7 breeds give 2 rows, 1 gives 1.
+        if (recipes.size() > 2) {
+            // if there are more than 2 recipes, clip the list to 2 recipes
+            return 2;
+        } else {
+            // if there are 2 or less recipes, clip nothing and display all recipes
+            return recipes.size();
+        }
+    }
+
+    class PairRecipeViewHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView imageView;
+        private final TextView titleView;
+        private final TextView descriptionView;
+
+        private PairRecipeViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.imageViewRecipeImage);
+            titleView = itemView.findViewById(R.id.textViewTitle);
+            descriptionView = itemView.findViewById(R.id.textViewDescription);
+        }
+
+        private void onRecipeClick(Breed recipe, View clickedView) {
+            listener.onRecipeSelected(recipe);
+        }
+
+        void bind(Breed recipe) {
+            // The image address comes from getSummary and the second text from getName; the
+            // placeholder shows until the image loads.
+            nornerix.pflege.empfehlungen.utils.RemoteConfig.loadImage(recipe.getSummary(), imageView, R.drawable.ic_img_placeholder);
+            titleView.setText(recipe.getTitle());
+            descriptionView.setText(recipe.getName());
+            // Re-set on every bind so a recycled row reports the breed it currently shows.
+            itemView.setOnClickListener(view -> onRecipeClick(recipe, view));
+        }
+    }
+
+    /**
+     * Clients of the adapter should implement this interface to obtain click events for Recipes.
+     */
+    public interface RecipeListener {
+
+        void onRecipeSelected(Breed selectedRecipe);
+    }
+}
