@@ -11,16 +11,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.r;
-import androidx.lifecycle.c0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Locale;
@@ -40,7 +40,7 @@ import nornerix.pflege.empfehlungen.data.viewmodel.BreedViewModel;
  * bottom bar and the search view. Page indexes 0, 1 and 2 are used as literals throughout and must
  * match SectionsAdapter.
  */
-public class MainActivity extends c_2 implements a_2.d_2 {
+public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
     SearchManager searchManager;
 
     SearchView searchView;
@@ -113,18 +113,18 @@ BottomNavigationView bottomNavigation;
         return false;
     }
 
-    public class SectionsAdapter extends androidx.fragment.app.o {
-        public SectionsAdapter(l fm) {
+    public class SectionsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+        public SectionsAdapter(FragmentManager fm) {
             super(fm);
         }
         // Returns total number of pages.
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
         // Returns the fragment to display for that page.
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0 to 2 yield null, so c() must stay in step with these cases.
             switch (position) {
                 case 0:
@@ -139,7 +139,7 @@ BottomNavigationView bottomNavigation;
             return null;
         }
         // Returns the page title for the top indicator
-        public CharSequence p(int position) {
+        public CharSequence getPageTitle(int position) {
             Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
@@ -192,18 +192,18 @@ BottomNavigationView bottomNavigation;
     }
 
     @Override
-    public void f(a_2.c_2 tab, r ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void i(a_2.c_2 tab, r ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void j(a_2.c_2 tab, r ft) {
-        pager.setCurrentItem(tab.d());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        pager.setCurrentItem(tab.getPosition());
     }
 
     /**
@@ -227,7 +227,7 @@ BottomNavigationView bottomNavigation;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        n.a(this, getString(R.string.app_ad_id));
+        MobileAds.initialize(this, getString(R.string.app_ad_id));
 
         View decorView = getWindow().getDecorView();
         // This value replaces all existing system UI flags rather than adding to them.
@@ -235,21 +235,21 @@ BottomNavigationView bottomNavigation;
         decorView.setSystemUiVisibility(uiOptions);
 
         setContentView(R.layout.activity_main);
-        final a_2 actionBar = B();
+        final ActionBar actionBar = getSupportActionBar();
 
-actionBar.l();
+actionBar.hide();
         Intent intent = getIntent();
 
 
 
-        searchViewModel = c0.b(this).a(BreedViewModel.class);
+        searchViewModel = ViewModelProviders.of(this).get(BreedViewModel.class);
 
         // Tab navigation mode
-        actionBar.v(2);
+        actionBar.setNavigationMode(2);
 
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        pagerAdapter = new SectionsAdapter(s());
+        pagerAdapter = new SectionsAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
         pager = findViewById(R.id.pager);
@@ -257,24 +257,24 @@ actionBar.l();
         pager.setAdapter(pagerAdapter);
 
 
-        pager.setOnPageChangeListener(new ViewPager.m() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                actionBar.w(position);
+            public void onPageSelected(int position) {
+                actionBar.setSelectedNavigationItem(position);
             }
         });
 
         // For each of the sections in the app, add a tab to the action bar.
-        for (int i = 0; i < pagerAdapter.c(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             // Create a tab with text corresponding to the page title defined by
             // the adapter. Also specify this Activity object, which implements the
             // TabListener interface, as the callback (listener) for when this tab
             // is selected.
 
-            actionBar.f(
-                    actionBar.n()
-                            .h(pagerAdapter.p(i))
-                            .g(this));
+            actionBar.addTab(
+                    actionBar.newTab()
+                            .setText(pagerAdapter.getPageTitle(i))
+                            .setTabListener(this));
         }
 
         searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -351,9 +351,9 @@ actionBar.l();
 
         // отработка нажатия на иконки // кнопки на нижней панеле
         bottomNavigation.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.d_2() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         // The handler returns false, so each case checks its item itself. Search
                         // keeps home checked.
                         switch (item.getItemId()) {

@@ -10,20 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.p0;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ShareActionProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.o;
-import androidx.fragment.app.r;
-import androidx.lifecycle.c0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
@@ -41,7 +41,7 @@ import nornerix.pflege.empfehlungen.data.model.Breed;
  * Shows one recipe, selected by the EXTRAS_KEY_RECIPE_ID extra, across description, ingredients
  * and steps pages, with favorite toggling, sharing and ads.
  */
-public class RecipeActivity extends c_2 implements a_2.d_2 {
+public class RecipeActivity extends AppCompatActivity implements ActionBar.TabListener {
 
     private RecipeDetailFragment descriptionFragment;
     private IngredientsFragment ingredientsFragment;
@@ -51,13 +51,13 @@ public class RecipeActivity extends c_2 implements a_2.d_2 {
     private long recipeId;
     private boolean isFavorite;
     private BreedViewModel viewModel;
-    private p0 shareActionProvider;
+    private ShareActionProvider shareActionProvider;
     private MenuItem favoriteMenuItem;
     private RecipeSectionsAdapter pagerAdapter;
     private ViewPager pager;
 private AdView adView;
 
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private void updateAdVisibility() {
         if (adView != null) {
             adView.setVisibility(RemoteConfig.isAdmobEnabled(this) ? View.VISIBLE : View.GONE);
@@ -65,34 +65,34 @@ private AdView adView;
     }
 
     @Override
-    public void f(a_2.c_2 tab, r ft) {
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void i(a_2.c_2 tab, r ft) {
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
     }
 
     @Override
-    public void j(a_2.c_2 tab, r ft) {
-        pager.setCurrentItem(tab.d());
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        pager.setCurrentItem(tab.getPosition());
 
     }
 
-    public class RecipeSectionsAdapter extends o {
+    public class RecipeSectionsAdapter extends FragmentPagerAdapter {
 
-        public RecipeSectionsAdapter(l fm) {
+        public RecipeSectionsAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                     case 0:
                     return descriptionFragment;
@@ -105,8 +105,8 @@ private AdView adView;
                     // interstitialAd stays null when ads are disabled in setupAds, and the null
                     // check covers that case. The ad is tied to the adapter asking for the steps
                     // page.
-                    if (interstitialAd != null && interstitialAd.b()) {
-                        interstitialAd.i();
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                     return stepsFragment;
 
@@ -114,7 +114,7 @@ private AdView adView;
             return null;
         }
 
-        public CharSequence p(int position) {
+        public CharSequence getPageTitle(int position) {
             Locale l = Locale.getDefault();
             switch (position) {
                 case 0:
@@ -145,26 +145,26 @@ private AdView adView;
         return sendIntent;
     }
 
-    private a_2 setupActionBarPager() {
-        final a_2 actionBar = B();
-        pagerAdapter = new RecipeSectionsAdapter(s());
+    private ActionBar setupActionBarPager() {
+        final ActionBar actionBar = getSupportActionBar();
+        pagerAdapter = new RecipeSectionsAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        pager.setOnPageChangeListener(new ViewPager.m() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
-                actionBar.w(position);
+            public void onPageSelected(int position) {
+                actionBar.setSelectedNavigationItem(position);
             }
         });
 
-        for (int i = 0; i < pagerAdapter.c(); i++) {
-            actionBar.f(
-                    actionBar.n()
-                            .h(pagerAdapter.p(i))
-                            .g(this));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            actionBar.addTab(
+                    actionBar.newTab()
+                            .setText(pagerAdapter.getPageTitle(i))
+                            .setTabListener(this));
         }
 
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         return actionBar;
     }
 
@@ -174,19 +174,19 @@ private AdView adView;
      */
     private void setupAds() {
         adView = findViewById(R.id.adView);
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         if (RemoteConfig.isAdmobEnabled(this)) {
-            n.a(this, getString(R.string.app_ad_id));
-            interstitialAd = new k(this);
-            interstitialAd.f(getString(R.string.inter_ad));
-            interstitialAd.c(new e_2.a_2().d());
+            MobileAds.initialize(this, getString(R.string.app_ad_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.inter_ad));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             // The callback body issues a new load request for the same interstitial.
-            interstitialAd.d(new com.google.android.gms.ads.c_2() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void E() {
-                    interstitialAd.c(new e_2.a_2().d());
+                public void onAdClosed() {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         }
@@ -199,7 +199,7 @@ private AdView adView;
     private void bindRecipe(TextView textView, Breed recipe) {
         // isFavorite mirrors the stored value each time the recipe is delivered, so toggleFavorite
         // flips from the latest stored state.
-        isFavorite = recipe.isFavorite();
+        isFavorite = recipe.getFavorite();
         updateHeartIcon(isFavorite);
         textView.setText(recipe.getTitle());
     }
@@ -219,7 +219,7 @@ private AdView adView;
         // The provider is null until onCreateOptionsMenu has run. Share text arriving earlier is
         // dropped here and applied by the observer registered there.
         if (shareActionProvider != null) {
-            shareActionProvider.l(shareIntent);
+            shareActionProvider.setShareIntent(shareIntent);
         }
     }
 
@@ -247,9 +247,9 @@ private AdView adView;
         decorView.setSystemUiVisibility(uiOptions);
 
         setContentView(R.layout.activity_recipe);
-        final a_2 actionBar = B();
-actionBar.l();
-        viewModel = c0.b(this).a(BreedViewModel.class);
+        final ActionBar actionBar = getSupportActionBar();
+actionBar.hide();
+        viewModel = ViewModelProviders.of(this).get(BreedViewModel.class);
         // The pager and tabs are built before the extras check, so this setup runs even when the
         // activity then finishes.
         setupActionBarPager();
@@ -265,8 +265,8 @@ actionBar.l();
         // A missing key yields 0 for recipeId.
         recipeId = arguments.getLong("EXTRAS_KEY_RECIPE_ID");
 
-        viewModel.getRecipe(recipeId).f(this, recipe -> bindRecipe(textView,recipe));
-        viewModel.getShareText(recipeId).f(this, shareText -> setupShareButton(shareText));
+        viewModel.observeBreed(recipeId).observe(this, recipe -> bindRecipe(textView,recipe));
+        viewModel.observeBreedSummary(recipeId).observe(this, shareText -> setupShareButton(shareText));
         descriptionFragment = RecipeDetailFragment.newInstance(recipeId);
         ingredientsFragment = IngredientsFragment.newInstance(recipeId);
         stepsFragment = RecipeStepsFragment.newInstance(recipeId);
@@ -291,9 +291,9 @@ actionBar.l();
         bottomNavigation =  findViewById(R.id .bottom_navigation);
 
         bottomNavigation.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.d_2() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         // Unknown items return false without being checked. Known ones are checked
                         // by hand because the handler returns false.
                         switch (item.getItemId()) {
@@ -342,8 +342,8 @@ actionBar.l();
         MenuItem item = menu.findItem(R.id.action_share);
 
         // The share intent is refreshed every time share text is emitted for recipeId.
-        shareActionProvider = (p0) b.g.n.h.a(item);
-        viewModel.getShareText(recipeId).f(this, shareText -> updateShareIntent(shareText));
+        shareActionProvider = (ShareActionProvider) androidx.core.view.MenuItemCompat.getActionProvider(item);
+        viewModel.observeBreedSummary(recipeId).observe(this, shareText -> updateShareIntent(shareText));
         return true;
     }
 

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r;
-import androidx.lifecycle.c0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.Preference;
-import androidx.preference.g_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -29,7 +29,7 @@ import nornerix.pflege.empfehlungen.utils.RemoteConfig;
  * Shows either the full settings screen or only the language picker, chosen by the
  * EXTRA_LANGUAGE_ONLY_EXTRA flag.
  */
-public class SettingsActivity extends c_2 {
+public class SettingsActivity extends AppCompatActivity {
     private static String extraLanguageOnly = "EXTRA_LANGUAGE_ONLY_EXTRA";
     public static void start(Context from,Boolean languageOnly) {
         Intent starter = new Intent(from, SettingsActivity.class);
@@ -53,8 +53,8 @@ public class SettingsActivity extends c_2 {
         int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decorView.setSystemUiVisibility(uiOptions);
         setContentView(R.layout.activity_settings);
-        final a_2 actionBar = B();
-        actionBar.l();
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.hide();
 
         Fragment wrapped;
         Intent intent = getIntent();
@@ -64,15 +64,15 @@ public class SettingsActivity extends c_2 {
         }else{
             SettingsFragment settings = new SettingsFragment();
             wrapped = settings ;
-            BreedViewModel viewModel = c0.b(this).a(BreedViewModel.class);
+            BreedViewModel viewModel = ViewModelProviders.of(this).get(BreedViewModel.class);
             // Each language emission passes its name to the language preference, keeping it in
             // step with the stored choice.
-            viewModel.observeLanguage().f(this, language -> settings.d("language_pref_key").A0(language.getName()));
+            viewModel.observeLanguage().observe(this, language -> settings.findPreference("language_pref_key").setSummary(language.getName()));
         }
 
-        r transaction = s().i();
-        transaction.r(R.id .settings, wrapped);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id .settings, wrapped);
+        transaction.commit();
 
         BottomNavigationView bottomNavigation =  findViewById(
                 R.id.bottom_navigation);
@@ -80,9 +80,9 @@ public class SettingsActivity extends c_2 {
         // Set before the listener is attached so that it does not trigger navigation.
         bottomNavigation.setSelectedItemId(R.id .action_sett);
         bottomNavigation.setOnNavigationItemSelectedListener(
-                new BottomNavigationView.d_2() {
+                new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem item) {
+                    public boolean onNavigationItemSelected(MenuItem item) {
                         Intent intent;
                         switch (item.getItemId()) {
                             case R.id.action_home:
@@ -113,15 +113,15 @@ public class SettingsActivity extends c_2 {
                 });
     }
 
-    public static class SettingsFragment extends g_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         private boolean onPrivacyPolicyClick(Preference preference) {
-            openUrl(O(R.string.privacy_policy_url));
+            openUrl(getString(R.string.privacy_policy_url));
             return true;
         }
 
         private boolean onFeedbackClick(Preference preference) {
-            openUrl(O(R.string.feedback_url));
+            openUrl(getString(R.string.feedback_url));
             return true;
         }
 
@@ -129,42 +129,42 @@ public class SettingsActivity extends c_2 {
             // Passes false here, unlike the true passed for a language-only start.
             LanguageFragment fragment = LanguageFragment.newInstance(false);
 
-            r transaction = n().s().i();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.settings, fragment);
-            transaction.g(null);
-            transaction.i();
+            transaction.add(R.id.settings, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return true;
         }
 
         private void openUrl(String url) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            x1(intent);
+            startActivity(intent);
         }
 
         @Override
-        public void H1(Bundle savedInstanceState, String rootKey) {
-            P1(R.xml.root, rootKey);
-            d("privacy_policy_key").y0(this::onPrivacyPolicyClick);
-            d("feedback_key").y0(this::onFeedbackClick);
-            d(O(R.string.push_notifications_pref_key))
-                    .x0((preference, newValue) -> {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.root, rootKey);
+            findPreference("privacy_policy_key").setOnPreferenceClickListener(this::onPrivacyPolicyClick);
+            findPreference("feedback_key").setOnPreferenceClickListener(this::onFeedbackClick);
+            findPreference(getString(R.string.push_notifications_pref_key))
+                    .setOnPreferenceChangeListener((preference, newValue) -> {
                         // newValue is cast to Boolean, so this key must belong to a two-state
                         // preference.
                         if ((Boolean) newValue) {
                             RemoteConfig.enablePushNotifications();
                             // Passes the language of LocaleManager's current locale to
                             // FirebaseMessaging.
-                            FirebaseInstanceId.j().k()
-                                    .d(instanceIdResult -> FirebaseMessaging.d()
-                                            .l(LocaleManager.getInstance().getLocale().getLanguage()));
+                            FirebaseInstanceId.getInstance().getInstanceId()
+                                    .addOnSuccessListener(instanceIdResult -> FirebaseMessaging.getInstance()
+                                            .subscribeToTopic(LocaleManager.getInstance().getLocale().getLanguage()));
                         } else {
                             RemoteConfig.disablePushNotifications();
                         }
                         return true;
                     });
-            d("language_pref_key").y0(this::onLanguageClick);
+            findPreference("language_pref_key").setOnPreferenceClickListener(this::onLanguageClick);
         }
     }
 }

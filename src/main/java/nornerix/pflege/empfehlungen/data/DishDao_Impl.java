@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import b.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class DishDao_Impl implements DishDao {
     // two callers at once.
     this.setStarredStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE dishes SET dish_starred = ? WHERE _id = ?";
         return _query;
       }
@@ -53,21 +53,21 @@ public final class DishDao_Impl implements DishDao {
     int _argIndex = 1;
     // Null is bound as SQL NULL, and dish_lang = NULL is never true, so the list is empty.
     if (languageCode == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, languageCode);
+      _statement.bindString(_argIndex, languageCode);
     }
-    return database.i().createLiveData(new String[]{"dishes"}, false, new Callable<List<Breed>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"dishes"}, false, new Callable<List<Breed>>() {
       @Override
       public List<Breed> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "dish_name");
-          final int _cursorIndexOfThumb = CursorUtil.b(_cursor, "dish_thumb");
-          final int _cursorIndexOfPhoto = CursorUtil.b(_cursor, "dish_photo");
-          final int _cursorIndexOfStarred = CursorUtil.b(_cursor, "dish_starred");
-          final int _cursorIndexOfLang = CursorUtil.b(_cursor, "dish_lang");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_name");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_thumb");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_photo");
+          final int _cursorIndexOfStarred = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_starred");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_lang");
           final List<Breed> _result = new ArrayList<Breed>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Breed _item;
@@ -119,7 +119,7 @@ public final class DishDao_Impl implements DishDao {
 
       @Override
       protected void finalize() {
-        _statement.l0();
+        _statement.release();
       }
     });
   }
@@ -142,26 +142,26 @@ public final class DishDao_Impl implements DishDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (languageCode == null) {
-      _statement.x(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, languageCode);
+      _statement.bindString(_argIndex, languageCode);
     }
     _argIndex = 2;
-    _statement.V(_argIndex, dishId);
-    return database.i().createLiveData(new String[]{"dishes"}, false, new Callable<Breed>() {
+    _statement.bindLong(_argIndex, dishId);
+    return database.getInvalidationTracker().createLiveData(new String[]{"dishes"}, false, new Callable<Breed>() {
       @Override
       public Breed call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "dish_name");
-          final int _cursorIndexOfDesc = CursorUtil.b(_cursor, "dish_desc");
-          final int _cursorIndexOfTagline = CursorUtil.b(_cursor, "dish_tagline");
-          final int _cursorIndexOfIngr = CursorUtil.b(_cursor, "dish_ingr");
-          final int _cursorIndexOfThumb = CursorUtil.b(_cursor, "dish_thumb");
-          final int _cursorIndexOfPhoto = CursorUtil.b(_cursor, "dish_photo");
-          final int _cursorIndexOfStarred = CursorUtil.b(_cursor, "dish_starred");
-          final int _cursorIndexOfLang = CursorUtil.b(_cursor, "dish_lang");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_name");
+          final int _cursorIndexOfDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_desc");
+          final int _cursorIndexOfTagline = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_tagline");
+          final int _cursorIndexOfIngr = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_ingr");
+          final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_thumb");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_photo");
+          final int _cursorIndexOfStarred = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_starred");
+          final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_lang");
           final Breed _result;
           // Only the first row is used; when no dish matches both id and language the LiveData
           // emits null.
@@ -220,7 +220,7 @@ public final class DishDao_Impl implements DishDao {
 
       @Override
       protected void finalize() {
-        _statement.l0();
+        _statement.release();
       }
     });
   }
@@ -229,8 +229,8 @@ public final class DishDao_Impl implements DishDao {
   public void setStarred(final Long recipeId, final Boolean starred) {
     // Fails when called on the main thread unless the database allows it, because this write runs
     // synchronously.
-    database.b();
-    final f_2 _stmt = setStarredStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = setStarredStatement.acquire();
     int _argIndex = 1;
     final Integer _tmp;
     if (starred == null) {
@@ -240,25 +240,25 @@ public final class DishDao_Impl implements DishDao {
       _tmp = starred ? 1 : 0;
     }
     if (_tmp == null) {
-      _stmt.x(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     if (recipeId == null) {
-      _stmt.x(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.V(_argIndex, recipeId);
+      _stmt.bindLong(_argIndex, recipeId);
     }
     // The update runs in its own transaction; without marking it successful, ending it rolls back.
-    database.c();
+    database.beginTransaction();
     try {
       // Dish rows changed by this update make the dishes LiveData queries run again.
-      _stmt.s();
-      database.t();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // Ends the transaction and releases the statement even when the update throws.
-      database.g();
+      database.endTransaction();
       setStarredStatement.release(_stmt);
     }
   }
@@ -276,18 +276,18 @@ public final class DishDao_Impl implements DishDao {
         + "ORDER BY s.step_number;";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.V(_argIndex, dishId);
+    _statement.bindLong(_argIndex, dishId);
     // Watches only steps, so starring a dish does not refresh this list.
-    return database.i().createLiveData(new String[]{"steps"}, false, new Callable<List<Tip>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"steps"}, false, new Callable<List<Tip>>() {
       @Override
       public List<Tip> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "_id");
-          final int _cursorIndexOfNumber = CursorUtil.b(_cursor, "step_number");
-          final int _cursorIndexOfText = CursorUtil.b(_cursor, "step_text");
-          final int _cursorIndexOfPhoto = CursorUtil.b(_cursor, "step_photo");
-          final int _cursorIndexOfDishId = CursorUtil.b(_cursor, "dish_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "step_number");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "step_text");
+          final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "step_photo");
+          final int _cursorIndexOfDishId = CursorUtil.getColumnIndexOrThrow(_cursor, "dish_id");
           final List<Tip> _result = new ArrayList<Tip>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Tip _item;
@@ -332,7 +332,7 @@ public final class DishDao_Impl implements DishDao {
 
       @Override
       protected void finalize() {
-        _statement.l0();
+        _statement.release();
       }
     });
   }

@@ -33,14 +33,14 @@ public final class LanguageDao_Impl implements LanguageDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Not run in a transaction; the query is rerun on the query executor each time languages is
     // invalidated.
-    return database.i().createLiveData(new String[]{"languages"}, false, new Callable<List<LanguageEntry>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"languages"}, false, new Callable<List<LanguageEntry>>() {
       @Override
       public List<LanguageEntry> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "lang_name");
-          final int _cursorIndexOfCode = CursorUtil.b(_cursor, "lang_code");
-          final int _cursorIndexOfLocale = CursorUtil.b(_cursor, "lang_locale");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_code");
+          final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_locale");
           // Sized from the row count; an empty table yields an empty list, never null.
           final List<LanguageEntry> _result = new ArrayList<LanguageEntry>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -68,7 +68,7 @@ public final class LanguageDao_Impl implements LanguageDao {
       @Override
       protected void finalize() {
         // The acquired statement is returned to the pool only when the callable is collected.
-        _statement.l0();
+        _statement.release();
       }
     });
   }

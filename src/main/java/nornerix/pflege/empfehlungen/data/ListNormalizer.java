@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Stateless transform shared through INSTANCE; passes a list through a repository helper.
  */
-public final class ListNormalizer implements b.b.a.c.a_2 {
+public final class ListNormalizer implements androidx.arch.core.util.Function {
     public static final ListNormalizer INSTANCE = new ListNormalizer();
 
     private ListNormalizer() {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         List list = (List) o;
         RecipeRepository.access$000(list);
         // Returns the list it was given.

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Stateless list transform shared through INSTANCE.
  */
-public final class ListSorter implements b.b.a.c.a_2 {
+public final class ListSorter implements androidx.arch.core.util.Function {
     public static final ListSorter INSTANCE = new ListSorter();
 
     private ListSorter() {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         List list = (List) o;
         // The helper works on the given list, which is returned as is.
         RecipeRepository.access$100(list);

@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * List transform that applies the repository's locale-based step to a list before passing it on.
  */
-public final class LocaleListSorter implements b.b.a.c.a_2 {
+public final class LocaleListSorter implements androidx.arch.core.util.Function {
 
     public final Locale locale;
 
@@ -16,7 +16,7 @@ public final class LocaleListSorter implements b.b.a.c.a_2 {
 
     // Hands the list and locale to the repository helper and returns the same list
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         // Input must be a List; anything else throws ClassCastException.
         List list = (List) o;
         RecipeRepository.access$300(this.locale, list);

@@ -30,7 +30,7 @@ public class RecipeRepository {
         RecipesDatabase database = RecipesDatabase.getInstance(app);
         breedDao = database.dishDao();
         languageDao = database.languageDao();
-        locale = LocaleManager.getInstance().getLocale();
+        locale = LocaleManager.getInstance().observeLocale();
     }
 
     /**
@@ -51,14 +51,16 @@ public class RecipeRepository {
      */
     private LiveData<List<Breed>> breedsForLanguage(String lang) {
         LiveData<List<Breed>> dishes = breedDao.getDishesByLanguage(lang);
-        return Transformations.map(dishes, list -> {
-            for (Breed breed : list) {
-                breed.setSummary(TextFormatter.formatText(breed.getSummary()));
-                breed.setName(TextFormatter.formatNotes(breed.getName()));
-                breed.setCareNotes(TextFormatter.formatNotes(breed.getCareNotes()));
-            }
-            return list;
-        });
+        return Transformations.map(dishes, list -> access$000(list));
+    }
+
+    static List<Breed> access$000(List<Breed> list) {
+        for (Breed breed : list) {
+            breed.setSummary(TextFormatter.formatText(breed.getSummary()));
+            breed.setName(TextFormatter.formatNotes(breed.getName()));
+            breed.setCareNotes(TextFormatter.formatNotes(breed.getCareNotes()));
+        }
+        return list;
     }
     /**
      * Only the language part of the locale selects rows, so two locales sharing a language give
@@ -88,12 +90,14 @@ public class RecipeRepository {
     private LiveData languagesForLocale(final Locale locale) {
         LiveData<List<LanguageEntry>> languages = languageDao.getLanguages();
         // Marks the entry that matches the current locale as selected
-        return Transformations.map(languages, l -> {
-            for (LanguageEntry lang : l) {
-                lang.setSelected(lang.getCode().equals(locale.getLanguage()));
-            }
-            return l;
-        });
+        return Transformations.map(languages, l -> access$300(locale, l));
+    }
+
+    static List<LanguageEntry> access$300(Locale locale, List<LanguageEntry> l) {
+        for (LanguageEntry lang : l) {
+            lang.setSelected(lang.getCode().equals(locale.getLanguage()));
+        }
+        return l;
     }
 
     /**
@@ -102,13 +106,15 @@ public class RecipeRepository {
      */
     private LiveData breedByIdForLocale(long id, Locale locale) {
         LiveData<Breed> dish = breedDao.getDish(id, locale.getLanguage());
-        return Transformations.map(dish, breed -> {
-            breed.setSummary(TextFormatter.formatText(breed.getSummary()));
-            breed.setOrigin(TextFormatter.formatText(breed.getOrigin()));
-            breed.setName(TextFormatter.formatNotes(breed.getName()));
-            breed.setCareNotes(TextFormatter.formatNotes(breed.getCareNotes()));
-            return breed;
-        });
+        return Transformations.map(dish, breed -> access$200(breed));
+    }
+
+    static Breed access$200(Breed breed) {
+        breed.setSummary(TextFormatter.formatText(breed.getSummary()));
+        breed.setOrigin(TextFormatter.formatText(breed.getOrigin()));
+        breed.setName(TextFormatter.formatNotes(breed.getName()));
+        breed.setCareNotes(TextFormatter.formatNotes(breed.getCareNotes()));
+        return breed;
     }
     /**
      * switchMap drops the previous language query whenever the locale changes, so observers only
@@ -138,12 +144,14 @@ public class RecipeRepository {
      */
     public LiveData<List<Tip>> observeTips(long id) {
         LiveData<List<Tip>> query =breedDao.getStepsForDish(id);
-        return Transformations.map(query, list -> {
-            for (Tip tip : list) {
-                tip.setHeading(TextFormatter.formatText(tip.getHeading()));
-            }
-            return list;
-        });
+        return Transformations.map(query, list -> access$100(list));
+    }
+
+    static List<Tip> access$100(List<Tip> list) {
+        for (Tip tip : list) {
+            tip.setHeading(TextFormatter.formatText(tip.getHeading()));
+        }
+        return list;
     }
 
     /**

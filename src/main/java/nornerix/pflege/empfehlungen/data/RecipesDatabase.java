@@ -25,9 +25,9 @@ public abstract class RecipesDatabase extends RoomDatabase {
                     instance = Room.databaseBuilder(context.getApplicationContext(),
                             RecipesDatabase.class, "recipes.db")
                             .createFromAsset("databases/recipes.db")
-                            .f()
-                            .g()
-                            .d();
+                            .fallbackToDestructiveMigration()
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

@@ -6,8 +6,8 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
-import b.o.a.b_2;
-import b.o.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,74 +22,74 @@ public final class RecipesDatabase_Impl extends RecipesDatabase {
   private volatile DishDao _dishDao;
 
   @Override
-  protected c_2 f(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 1 schema; the hash passed below must match the one written into room_master_table,
     // or opening the file is refused.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates all tables and the master table
       @Override
-      public void a(b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Only dish_name is NOT NULL; every other column, including the primary key, may hold
         // NULL, and validation below expects exactly this.
-        _db.n("CREATE TABLE IF NOT EXISTS `dishes` (`_id` INTEGER, `dish_name` TEXT NOT NULL, `dish_tagline` TEXT, `dish_desc` TEXT, `dish_ingr` TEXT, `dish_thumb` TEXT, `dish_photo` TEXT, `dish_starred` INTEGER, `dish_lang` TEXT, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS `languages` (`_id` INTEGER, `lang_code` TEXT, `lang_name` TEXT, `lang_locale` TEXT, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS `steps` (`_id` INTEGER, `step_number` INTEGER, `step_text` TEXT, `step_photo` TEXT, `dish_id` INTEGER, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `dishes` (`_id` INTEGER, `dish_name` TEXT NOT NULL, `dish_tagline` TEXT, `dish_desc` TEXT, `dish_ingr` TEXT, `dish_thumb` TEXT, `dish_photo` TEXT, `dish_starred` INTEGER, `dish_lang` TEXT, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `languages` (`_id` INTEGER, `lang_code` TEXT, `lang_name` TEXT, `lang_locale` TEXT, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `steps` (`_id` INTEGER, `step_number` INTEGER, `step_text` TEXT, `step_photo` TEXT, `dish_id` INTEGER, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 stores the schema identity hash; it must equal the hash handed to
         // RoomOpenHelper.
-        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bd831485d6b233056e582229f2afe17e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bd831485d6b233056e582229f2afe17e')");
       }
 
       // Drops all tables and notifies the registered callbacks
       @Override
-      public void b(b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Tables are dropped before callbacks run, so callbacks see an empty schema.
-        _db.n("DROP TABLE IF EXISTS `dishes`");
-        _db.n("DROP TABLE IF EXISTS `languages`");
-        _db.n("DROP TABLE IF EXISTS `steps`");
+        _db.execSQL("DROP TABLE IF EXISTS `dishes`");
+        _db.execSQL("DROP TABLE IF EXISTS `languages`");
+        _db.execSQL("DROP TABLE IF EXISTS `steps`");
         // The callback list may be null when none were registered, so each loop is guarded.
-        if (RecipesDatabase_Impl.this.h_3 != null) {
-          for (int _i = 0, _size = RecipesDatabase_Impl.this.h_3.size(); _i < _size; _i++) {
-            RecipesDatabase_Impl.this.h_3.get(_i).b(_db);
+        if (RecipesDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecipesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecipesDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(b_2 _db) {
-        if (RecipesDatabase_Impl.this.h_3 != null) {
-          for (int _i = 0, _size = RecipesDatabase_Impl.this.h_3.size(); _i < _size; _i++) {
-            RecipesDatabase_Impl.this.h_3.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (RecipesDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecipesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecipesDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened connection is stored before invalidation tracking starts, because the tracker
         // works on this connection.
-        RecipesDatabase_Impl.this.a = _db;
+        RecipesDatabase_Impl.this.mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (RecipesDatabase_Impl.this.h_3 != null) {
-          for (int _i = 0, _size = RecipesDatabase_Impl.this.h_3.size(); _i < _size; _i++) {
-            RecipesDatabase_Impl.this.h_3.get(_i).c(_db);
+        if (RecipesDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecipesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecipesDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(b_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before migration so stale full-text triggers do not fire during schema changes.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares the expected table layouts with the ones found in the database
       @Override
-      protected RoomOpenHelper.ValidationResult g(b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected column sets must match the asset file exactly; any difference in type,
         // nullability or key position fails validation and names the table.
         final HashMap<String, TableInfo.Column> _columnsDishes = new HashMap<String, TableInfo.Column>(9);
@@ -149,22 +149,37 @@ public final class RecipesDatabase_Impl extends RecipesDatabase {
     }, "bd831485d6b233056e582229f2afe17e", "fe8a05bcdf53d1aee7aba0a2f9036df6");
     // Builds the open-helper configuration from the database configuration and hands it to its
     // factory; the callback above drives create, open and validation.
-    final c_2.b_2 _sqliteConfig = c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker e() {
+  protected InvalidationTracker createInvalidationTracker() {
     // No shadow tables or views, so only the three real tables are watched for changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Listed tables are the names LiveData queries subscribe to; a query on a table missing here
     // would never refresh.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "dishes","languages","steps");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `dishes`");
+      _db.execSQL("DELETE FROM `languages`");
+      _db.execSQL("DELETE FROM `steps`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

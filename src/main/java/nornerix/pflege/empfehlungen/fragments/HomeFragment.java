@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
                 // The cast assumes this fragment is hosted only by MainActivity; any other host
                 // throws ClassCastException.
                 MainActivity activity = (MainActivity) getActivity();
-                activity.showAllRecipes();
+                activity.showRecipesPage();
             }
         });
 

@@ -45,8 +45,8 @@ public class LanguageFragment extends Fragment {
         // Topic changes are made only when push is enabled, using the old code first and then the
         // new code.
         if (RemoteConfig.isPushNotificationsEnabled(getContext())) {
-            FirebaseMessaging.d().m(oldLanguage);
-            FirebaseMessaging.d().l(language.getCode());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(oldLanguage);
+            FirebaseMessaging.getInstance().subscribeToTopic(language.getCode());
         }
 
         // The locale holds only a language code, with empty country and variant.
@@ -60,7 +60,7 @@ public class LanguageFragment extends Fragment {
         if (shouldFinish) {
             getActivity().finish();
         } else {
-            z().D0();
+            getParentFragmentManager().popBackStack();
 
             // recreate() rebuilds the activity so all strings reload in the new locale.
             getActivity().recreate();

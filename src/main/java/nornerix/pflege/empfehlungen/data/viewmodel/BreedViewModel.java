@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ import nornerix.pflege.empfehlungen.data.model.Tip;
  */
 public class BreedViewModel extends AndroidViewModel {
 
-    private final r<String> query;
+    private final MutableLiveData<String> query;
     private final RecipeRepository repository;
 
     public BreedViewModel(Application app) {
         super(app);
-        query = new r<>("");
+        query = new MutableLiveData<>("");
         repository = new RecipeRepository(app);
     }
 
@@ -86,7 +86,7 @@ public class BreedViewModel extends AndroidViewModel {
      * search.
      */
     public void setQuery(String q) {
-        query.l(q);
+        query.setValue(q);
     }
 
     public LiveData<List<Breed>> observeSearchResults() {

@@ -89,8 +89,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
                 final String link = data.getString("link");
                 itemView.setOnClickListener(view -> openLink(link, view));
                 RequestCreator creator = Picasso.get().load(data.getString("thumbnail"));
-                creator.a();
-                creator.d();
+                creator.fit();
+                creator.centerCrop();
                 creator.into(imageView);
             } catch (JSONException exception) {
                 exception.printStackTrace();

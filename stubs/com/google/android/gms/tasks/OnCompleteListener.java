@@ -1,0 +1,6 @@
+// Stand-in for Play Services' task listener (not served here).
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
