@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -27,7 +28,7 @@ import nornerix.pflege.empfehlungen.utils.LocaleManager;
 
 /**
  * Runs the app as the device would: Picasso's provider started, a fresh database each test, and
- * waits for Room's and AsyncTask's background work.
+ * waits for Room's background work.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -37,19 +38,18 @@ public abstract class AppTest {
     public void startApp() {
         context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class, "nornerix.pflege.empfehlungen.com.squareup.picasso");
+        // AsyncTasks run at once, so their results are there when execute() returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FirebaseMessaging.getInstance().getSubscribedTopics().clear();
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
     }
 
+    /** The next test's app opens its own copy of the bundled database. */
     @After
-    public void closeDatabase() throws Exception {
+    public void forgetDatabase() throws Exception {
         Field instance = RecipesDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        RecipesDatabase database = (RecipesDatabase) instance.get(null);
-        if (database != null) {
-            database.close();
-            instance.set(null, null);
-        }
+        instance.set(null, null);
     }
 
     /** A language chosen earlier, as the language list stores it, seen by the next start. */

@@ -21,6 +21,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensMainActivityWithTheDeviceLocale() {
+        assertEquals(Locale.getDefault(), LocaleManager.getInstance().getLocale());
         useStoredLanguage("de");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

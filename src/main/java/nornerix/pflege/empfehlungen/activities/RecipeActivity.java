@@ -147,6 +147,7 @@ private AdView adView;
 
     private ActionBar setupActionBarPager() {
         final ActionBar actionBar = getSupportActionBar();
+        actionBar.setNavigationMode(2);
         pagerAdapter = new RecipeSectionsAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
