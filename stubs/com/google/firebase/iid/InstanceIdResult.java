@@ -2,5 +2,4 @@
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String getId();
 }

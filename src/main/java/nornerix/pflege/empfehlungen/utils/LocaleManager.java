@@ -54,7 +54,6 @@ public class LocaleManager {
      */
     public void setLocale(Activity activity, Locale newLocale) {
         preferences.edit().putString(LANGUAGE_KEY, newLocale.getLanguage()).apply();
-        Locale.setDefault(newLocale);
         Resources resources = activity.getApplicationContext().getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(newLocale);
