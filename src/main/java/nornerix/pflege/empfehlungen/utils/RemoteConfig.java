@@ -2,6 +2,7 @@ package nornerix.pflege.empfehlungen.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -118,13 +119,15 @@ public class RemoteConfig {
      */
     public static void loadConfig(String languageCode, Activity activity) {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        String admobKey = languageCode + "_" + ADMOB_ENABLED_KEY;
+        String rateUsKey = languageCode + "_" + RATE_US_REQUIRED_KEY;
         Map<String, Object> defaults = new HashMap<>();
-        defaults.put(languageCode + "_" + ADMOB_ENABLED_KEY, true);
-        defaults.put(languageCode + "_" + RATE_US_REQUIRED_KEY, true);
+        defaults.put(admobKey, true);
+        defaults.put(rateUsKey, true);
         config.setDefaultsAsync(defaults);
         config.fetchAndActivate().addOnCompleteListener(activity, task -> preferences(activity).edit()
-                .putBoolean(ADMOB_ENABLED_KEY, config.getBoolean(languageCode + "_" + ADMOB_ENABLED_KEY))
-                .putBoolean(RATE_US_REQUIRED_KEY, config.getBoolean(languageCode + "_" + RATE_US_REQUIRED_KEY))
+                .putBoolean(ADMOB_ENABLED_KEY, config.getBoolean(admobKey))
+                .putBoolean(RATE_US_REQUIRED_KEY, config.getBoolean(rateUsKey))
                 .apply());
     }
 
@@ -144,16 +147,17 @@ public class RemoteConfig {
      * Shows the dialog; rating opens this app's store page.
      */
     public static void buildRateUsDialog(Activity activity) {
+        DialogInterface.OnClickListener answered = (dialog, which) ->
+                preferences(activity).edit().putBoolean(RATE_US_ANSWERED_KEY, true).apply();
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.rate_us_title)
                 .setMessage(R.string.rate_us_message)
                 .setPositiveButton(R.string.rate_us_yes, (dialog, which) -> {
-                    preferences(activity).edit().putBoolean(RATE_US_ANSWERED_KEY, true).apply();
+                    answered.onClick(dialog, which);
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                 })
-                .setNegativeButton(R.string.rate_us_no, (dialog, which) ->
-                        preferences(activity).edit().putBoolean(RATE_US_ANSWERED_KEY, true).apply())
+                .setNegativeButton(R.string.rate_us_no, answered)
                 .show();
     }
 }
