@@ -69,9 +69,9 @@ public class MessagingService extends FirebaseMessagingService {
                 openUrl = remoteMessage.getData().get("openUrl");
             }
         }
-        // getNotification() is null for data-only messages, so this line expects a notification
-        // part in every message.
-        showNotification(this, remoteMessage.getNotification().getTitle(),
-                remoteMessage.getNotification().getBody(), openUrl);
+        // getNotification() is null for data-only messages, which are posted with no title or text.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        showNotification(this, notification != null ? notification.getTitle() : null,
+                notification != null ? notification.getBody() : null, openUrl);
     }
 }

@@ -38,6 +38,7 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import nornerix.pflege.empfehlungen.activities.MainActivity;
@@ -135,6 +136,12 @@ public class MainActivityTest extends AppTest {
         RecyclerView apps = home.findViewById(R.id.listthree_two);
         waitFor(() -> three.getChildCount() == 3 && two.getChildCount() == 2 && apps.getChildCount() == 3);
         assertTrue(GERMAN.containsAll(titles(three)) && GERMAN.containsAll(titles(two)));
+        // Each row shows another breed, and binding the rows again keeps them.
+        List<String> shown = titles(three);
+        assertEquals(3, new HashSet<>(shown).size());
+        three.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !three.isLayoutRequested());
+        assertEquals(shown, titles(three));
         assertEquals(View.GONE, home.findViewById(android.R.id.empty).getVisibility());
 
         three.getChildAt(0).performClick();

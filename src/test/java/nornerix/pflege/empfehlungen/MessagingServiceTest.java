@@ -39,5 +39,10 @@ public class MessagingServiceTest extends AppTest {
 
         Intent withoutUrl = deliver(Collections.singletonMap("other", "x"));
         assertEquals(SplashActivity.class.getName(), withoutUrl.getComponent().getClassName());
+
+        // A data-only message has no notification part and is still posted.
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(Map.of("openUrl", "https://example.com/neu"), null, null));
+        Notification dataOnly = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(Uri.parse("https://example.com/neu"), shadowOf(dataOnly.contentIntent).getSavedIntent().getData());
     }
 }

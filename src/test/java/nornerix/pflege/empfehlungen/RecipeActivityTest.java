@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nornerix.pflege.empfehlungen.activities.RecipeActivity;
+import nornerix.pflege.empfehlungen.data.viewmodel.BreedViewModel;
 import nornerix.pflege.empfehlungen.utils.RemoteConfig;
 
 public class RecipeActivityTest extends AppTest {
@@ -89,6 +91,14 @@ public class RecipeActivityTest extends AppTest {
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(Robolectric.buildActivity(RecipeActivity.class).create().get().isFinishing());
+
+        // An id with no breed in the language leaves the screen empty instead of crashing.
+        RecipeActivity missing = Robolectric.buildActivity(RecipeActivity.class,
+                new Intent(context, RecipeActivity.class).putExtra("EXTRAS_KEY_RECIPE_ID", 99L)).setup().get();
+        boolean[] answered = {false};
+        ViewModelProviders.of(missing).get(BreedViewModel.class).observeBreed(99).observeForever(breed -> answered[0] = true);
+        waitFor(() -> answered[0]);
+        assertEquals("", ((TextView) missing.findViewById(R.id.texthead)).getText().toString());
     }
 
     @Test
@@ -153,7 +163,11 @@ public class RecipeActivityTest extends AppTest {
                 reload.onAdClosed();
             }
         });
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_step);
+        BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        // The ingredients page builds the tips page beside it; the ad waits for the tips page itself.
+        bar.setSelectedItemId(R.id.action_ing);
+        assertEquals(0, closed[0]);
+        bar.setSelectedItemId(R.id.action_step);
         waitFor(() -> closed[0] == 1);
         assertTrue(ad.isLoaded());
     }

@@ -2,6 +2,7 @@ package nornerix.pflege.empfehlungen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,13 @@ public class SettingsTest extends AppTest {
         assertTrue(settings.isFinishing());
 
         open();
+        // Back from the language list returns to the settings list first.
+        preference("language_pref_key").performClick();
+        waitFor(() -> controller.get().findViewById(R.id.list) != null);
+        controller.get().onBackPressed();
+        waitFor(() -> controller.get().findViewById(R.id.list) == null);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
         controller.get().onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -404,7 +404,7 @@ actionBar.hide();
         updateAdVisibility();
         // Recreates so that resources reload when the locale differs from the one seen in
         // onCreate.
-        if (currentLocale != null && currentLocale != getCurrentLocale()) {
+        if (currentLocale != null && !currentLocale.equals(getCurrentLocale())) {
             recreate();
         }
     }

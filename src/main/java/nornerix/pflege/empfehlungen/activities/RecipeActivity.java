@@ -101,13 +101,6 @@ private AdView adView;
                     return ingredientsFragment;
 
                 case 2:
-
-                    // interstitialAd stays null when ads are disabled in setupAds, and the null
-                    // check covers that case. The ad is tied to the adapter asking for the steps
-                    // page.
-                    if (interstitialAd != null && interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
                     return stepsFragment;
 
             }
@@ -155,6 +148,11 @@ private AdView adView;
             @Override
             public void onPageSelected(int position) {
                 actionBar.setSelectedNavigationItem(position);
+                // interstitialAd stays null when ads are disabled in setupAds, and the null
+                // check covers that case. The ad is tied to the steps page being shown.
+                if (position == 2 && interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
             }
         });
 
@@ -198,6 +196,9 @@ private AdView adView;
     }
 
     private void bindRecipe(TextView textView, Breed recipe) {
+        if (recipe == null) {
+            return;
+        }
         // isFavorite mirrors the stored value each time the recipe is delivered, so toggleFavorite
         // flips from the latest stored state.
         isFavorite = recipe.getFavorite();

@@ -39,6 +39,11 @@ public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The language list opened from the settings list goes back to that list first.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
         Intent starter = new Intent(this, MainActivity.class);
         startActivity(starter);
         finish();

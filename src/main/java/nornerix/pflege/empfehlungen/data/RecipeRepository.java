@@ -101,8 +101,7 @@ public class RecipeRepository {
     }
 
     /**
-     * Unlike the list query, this also formats the origin. The mapper has no null check, so a
-     * missing row would throw on the first getter.
+     * Unlike the list query, this also formats the origin. A missing row stays null.
      */
     private LiveData breedByIdForLocale(long id, Locale locale) {
         LiveData<Breed> dish = breedDao.getDish(id, locale.getLanguage());
@@ -110,6 +109,9 @@ public class RecipeRepository {
     }
 
     static Breed access$200(Breed breed) {
+        if (breed == null) {
+            return null;
+        }
         breed.setSummary(TextFormatter.formatText(breed.getSummary()));
         breed.setOrigin(TextFormatter.formatText(breed.getOrigin()));
         breed.setName(TextFormatter.formatNotes(breed.getName()));

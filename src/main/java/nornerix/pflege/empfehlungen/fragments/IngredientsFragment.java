@@ -30,7 +30,11 @@ public class IngredientsFragment extends Fragment {
 
 
     private void showIngredients(Breed recipe) {
-        // Same split as the detail screen: "x;y" gives two rows, and a null origin throws.
+        // Same split as the detail screen: "x;y" gives two rows, and a null origin throws. A
+        // missing breed changes nothing.
+        if (recipe == null) {
+            return;
+        }
         List<String> ingredients = Arrays.asList(recipe.getOrigin().split(";"));
         ingredientsAdapter.setIngredients(ingredients);
     }
@@ -55,7 +59,7 @@ public class IngredientsFragment extends Fragment {
         ViewModelProviders.of(this)
                 .get(BreedViewModel.class)
                 .observeBreed(recipeId)
-                .observe(this, recipe -> showIngredients(recipe));
+                .observe(getViewLifecycleOwner(), recipe -> showIngredients(recipe));
 
         RecyclerView ingredientsList = rootView.findViewById(R.id.list);
         ingredientsList.setAdapter(ingredientsAdapter);

@@ -41,9 +41,12 @@ public class RecipeDetailFragment extends Fragment {
 
     /**
      * getOrigin() must be non-null; "a;b;c" becomes three rows, and an empty string gives one
-     * empty row.
+     * empty row. A missing breed changes nothing.
      */
     private void showRecipe(Breed recipe) {
+        if (recipe == null) {
+            return;
+        }
         descriptionView.setText(recipe.getName());
 
         // getCareNotes() is used as the image source, with the placeholder shown until it loads.
@@ -82,16 +85,16 @@ public class RecipeDetailFragment extends Fragment {
         descriptionView = rootView.findViewById(R.id.textViewDescription);
         recipeImageView = rootView.findViewById(R.id.imageViewRecipeImage);
 
-        // Both observers are bound to the fragment's lifecycle, so they are registered again each
-        // time the view is created.
+        // Both observers are bound to the view's lifecycle, so each view created gets its own and
+        // they end with it.
         ViewModelProviders.of(this)
                 .get(BreedViewModel.class)
                 .observeBreed(recipeId)
-                .observe(this, recipe -> showRecipe(recipe));
+                .observe(getViewLifecycleOwner(), recipe -> showRecipe(recipe));
         ViewModelProviders.of(this)
                 .get(BreedViewModel.class)
                 .observeTips(recipeId)
-                .observe(this, steps -> showSteps(steps));
+                .observe(getViewLifecycleOwner(), steps -> showSteps(steps));
 
         RecyclerView ingredientsList = rootView.findViewById(R.id.ingredients);
         ingredientsList.setAdapter(ingredientsAdapter);

@@ -49,12 +49,12 @@ public class RecipeStepsFragment extends Fragment {
         // -1 is the fallback when no id was passed; it goes to observeTips unchanged.
         long recipeId = getArguments().getLong(ARG_RECIPE_ID, -1);
 
-        // The view model is fragment-scoped, and the observer is added again each time the view is
-        // created.
+        // The view model is fragment-scoped, and the observer is bound to the view's lifecycle, so
+        // it ends with the view.
         ViewModelProviders.of(this)
                 .get(BreedViewModel.class)
                 .observeTips(recipeId)
-                .observe(this, steps -> showSteps(steps));
+                .observe(getViewLifecycleOwner(), steps -> showSteps(steps));
 
         RecyclerView stepsList = rootView.findViewById(R.id.list);
         stepsList.setAdapter(stepsAdapter);

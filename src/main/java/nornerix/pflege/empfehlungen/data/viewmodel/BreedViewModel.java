@@ -114,18 +114,22 @@ public class BreedViewModel extends AndroidViewModel {
 
     /**
      * Chain of breed, then summary text, then tips. Every tip emission re-emits the current
-     * summary text.
+     * summary text; a missing breed gives no text.
      */
     public LiveData<String> observeBreedSummary(long id) {
         LiveData<Breed> recipeData =repository.observeBreed(id);
         LiveData<String> text = Transformations.map(recipeData,BreedViewModel::summarize);
-        return Transformations.switchMap(text, t -> summarizeTips(id, t));
+        return Transformations.switchMap(text, t -> t == null ? null : summarizeTips(id, t));
     }
     /**
      * Removes all semicolons from the origin, then places the title and origin with a blank line
-     * between. For example "Siam" and "Asien;" give "Siam\n\nAsien". A null origin would throw.
+     * between. For example "Siam" and "Asien;" give "Siam\n\nAsien". A null origin would throw; a
+     * missing breed gives null.
      */
     private static String summarize(Breed breed) {
+        if (breed == null) {
+            return null;
+        }
         String t = breed.getOrigin().replace(";", "");
         String s = breed.getTitle() + "\n\n" + t;
         return s;

@@ -32,8 +32,6 @@ public class ShuffledRecipeAdapter extends RecyclerView.Adapter<ShuffledRecipeAd
 
     @Override
     public void onBindViewHolder(ShuffledRecipeViewHolder holder, int position) {
-        // shuffle the list on every bind
-        Collections.shuffle(recipes);
         holder.bind(recipes.get(position));
     }
 
@@ -50,9 +48,10 @@ public class ShuffledRecipeAdapter extends RecyclerView.Adapter<ShuffledRecipeAd
      * @param recipes list of breeds
      */
     public void setRecipes(List<Breed> recipes) {
-        // Keeps the caller's list itself, so the shuffles in onBindViewHolder reorder the caller's
-        // list too.
-        this.recipes = recipes;
+        // Shuffles a copy once per list, so each row shows another breed and the caller's list
+        // keeps its order.
+        this.recipes = new ArrayList<>(recipes);
+        Collections.shuffle(this.recipes);
         notifyDataSetChanged();
     }
 
