@@ -15,7 +15,7 @@ public final class DishNormalizer implements androidx.arch.core.util.Function {
     public final Object apply(Object o) {
         // A null input passes the cast and reaches the helper as null.
         Breed breed = (Breed) o;
-        RecipeRepository.access$200(breed);
+        RecipeRepository.formatBreed(breed);
         return breed;
     }
 }

@@ -14,7 +14,7 @@ public final class ListNormalizer implements androidx.arch.core.util.Function {
     @Override
     public final Object apply(Object o) {
         List list = (List) o;
-        RecipeRepository.access$000(list);
+        RecipeRepository.formatBreeds(list);
         // Returns the list it was given.
         return list;
     }

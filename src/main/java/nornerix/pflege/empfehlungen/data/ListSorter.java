@@ -15,7 +15,7 @@ public final class ListSorter implements androidx.arch.core.util.Function {
     public final Object apply(Object o) {
         List list = (List) o;
         // The helper works on the given list, which is returned as is.
-        RecipeRepository.access$100(list);
+        RecipeRepository.formatTips(list);
         return list;
     }
 }

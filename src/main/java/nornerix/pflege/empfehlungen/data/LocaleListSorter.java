@@ -19,7 +19,7 @@ public final class LocaleListSorter implements androidx.arch.core.util.Function 
     public final Object apply(Object o) {
         // Input must be a List; anything else throws ClassCastException.
         List list = (List) o;
-        RecipeRepository.access$300(this.locale, list);
+        RecipeRepository.markSelected(this.locale, list);
         // The same list object is returned, so any change made by the helper is in place.
         return list;
     }

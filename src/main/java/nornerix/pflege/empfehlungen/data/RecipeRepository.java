@@ -51,10 +51,10 @@ public class RecipeRepository {
      */
     private LiveData<List<Breed>> breedsForLanguage(String lang) {
         LiveData<List<Breed>> dishes = breedDao.getDishesByLanguage(lang);
-        return Transformations.map(dishes, list -> access$000(list));
+        return Transformations.map(dishes, list -> formatBreeds(list));
     }
 
-    static List<Breed> access$000(List<Breed> list) {
+    static List<Breed> formatBreeds(List<Breed> list) {
         for (Breed breed : list) {
             breed.setSummary(TextFormatter.formatText(breed.getSummary()));
             breed.setName(TextFormatter.formatNotes(breed.getName()));
@@ -90,10 +90,10 @@ public class RecipeRepository {
     private LiveData languagesForLocale(final Locale locale) {
         LiveData<List<LanguageEntry>> languages = languageDao.getLanguages();
         // Marks the entry that matches the current locale as selected
-        return Transformations.map(languages, l -> access$300(locale, l));
+        return Transformations.map(languages, l -> markSelected(locale, l));
     }
 
-    static List<LanguageEntry> access$300(Locale locale, List<LanguageEntry> l) {
+    static List<LanguageEntry> markSelected(Locale locale, List<LanguageEntry> l) {
         for (LanguageEntry lang : l) {
             lang.setSelected(lang.getCode().equals(locale.getLanguage()));
         }
@@ -105,10 +105,10 @@ public class RecipeRepository {
      */
     private LiveData breedByIdForLocale(long id, Locale locale) {
         LiveData<Breed> dish = breedDao.getDish(id, locale.getLanguage());
-        return Transformations.map(dish, breed -> access$200(breed));
+        return Transformations.map(dish, breed -> formatBreed(breed));
     }
 
-    static Breed access$200(Breed breed) {
+    static Breed formatBreed(Breed breed) {
         if (breed == null) {
             return null;
         }
@@ -139,17 +139,17 @@ public class RecipeRepository {
         return Transformations.switchMap(locale, this::languagesForLocale);
     }
     public LiveData<Breed> observeBreed(long id) {
-        return Transformations.switchMap(locale, j -> breedByIdForLocale(id, j));
+        return Transformations.switchMap(locale, current -> breedByIdForLocale(id, current));
     }
     /**
      * Tips are looked up by id alone, not by language, and only their headings are formatted.
      */
     public LiveData<List<Tip>> observeTips(long id) {
         LiveData<List<Tip>> query =breedDao.getStepsForDish(id);
-        return Transformations.map(query, list -> access$100(list));
+        return Transformations.map(query, list -> formatTips(list));
     }
 
-    static List<Tip> access$100(List<Tip> list) {
+    static List<Tip> formatTips(List<Tip> list) {
         for (Tip tip : list) {
             tip.setHeading(TextFormatter.formatText(tip.getHeading()));
         }
