@@ -108,7 +108,7 @@ public final class DishDao_Impl implements DishDao {
             _item.setFavorite(_tmpStarred_2);
             final String _tmpLang;
             _tmpLang = _cursor.getString(_cursorIndexOfLang);
-            _item.touch(_tmpLang);
+            _item.setLanguage(_tmpLang);
             _result.add(_item);
           }
           return _result;
@@ -182,8 +182,7 @@ public final class DishDao_Impl implements DishDao {
             _result.setName(_tmpDescription);
             final String _tmpTagline;
             _tmpTagline = _cursor.getString(_cursorIndexOfTagline);
-            // The tagline is passed to clearTitle, as written.
-            _result.clearTitle(_tmpTagline);
+            _result.setTagline(_tmpTagline);
             final String _tmpOrigin;
             _tmpOrigin = _cursor.getString(_cursorIndexOfIngr);
             _result.setOrigin(_tmpOrigin);
@@ -208,7 +207,7 @@ public final class DishDao_Impl implements DishDao {
             _result.setFavorite(_tmpFavorite_2);
             final String _tmpLang;
             _tmpLang = _cursor.getString(_cursorIndexOfLang);
-            _result.touch(_tmpLang);
+            _result.setLanguage(_tmpLang);
           } else {
             _result = null;
           }

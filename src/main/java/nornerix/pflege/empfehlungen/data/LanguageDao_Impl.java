@@ -54,8 +54,7 @@ public final class LanguageDao_Impl implements LanguageDao {
             _item.setCode(_tmpCode);
             final String _tmpLocale;
             _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
-            // The locale column is passed to touch, not to a named setter.
-            _item.touch(_tmpLocale);
+            _item.setLocale(_tmpLocale);
             _result.add(_item);
           }
           return _result;

@@ -44,7 +44,7 @@ public class Breed {
     /**
      * Has no effect.
      */
-    public void touch(String o){};
+    public void setLanguage(String o){};
 
     public void setId(Long id) {
         this.id = id;
@@ -61,9 +61,9 @@ public class Breed {
     }
 
     /**
-     * Has no effect and leaves the title unchanged.
+     * Has no effect.
      */
-    public void clearTitle(String s){};
+    public void setTagline(String s){};
 
     public void setSummary(String summary) {
         this.summary = summary;

@@ -20,7 +20,7 @@ public class LanguageEntry {
     /**
      * Has no effect.
      */
-    public void touch(String s){};
+    public void setLocale(String s){};
 
     public void setCode(String c) {
         this.code = c;
