@@ -69,7 +69,7 @@ BottomNavigationView bottomNavigation;
         }
     }
 
-    private void requestConsentIfNeeded() {
+    private void showRateUsDialogIfNeeded() {
         if (RemoteConfig.isRateUsRequired(this)) {
             RemoteConfig.buildRateUsDialog(this);
         }
@@ -337,7 +337,7 @@ actionBar.hide();
         loadCrossAppData();
 
         showLanguageSettingsIfNeeded();
-        requestConsentIfNeeded();
+        showRateUsDialogIfNeeded();
         // Captured after the settings check so that onResume can tell whether the locale changed
         // while away.
         currentLocale = getCurrentLocale();

@@ -130,10 +130,10 @@ private AdView adView;
      * name to the shared text.
      */
     private Intent buildShareIntent(String shareText) {
-        String shareText2 = shareText+"\n\n"+getString(R.string.start_cook_btn)+" \n\nhttp://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()+"&utm_source=shared_btn";
+        String message = shareText+"\n\n"+getString(R.string.start_cook_btn)+" \n\nhttp://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName()+"&utm_source=shared_btn";
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText2);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, message);
         sendIntent.setType("text/html");
         return sendIntent;
     }

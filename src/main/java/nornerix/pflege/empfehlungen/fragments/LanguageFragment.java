@@ -33,11 +33,11 @@ public class LanguageFragment extends Fragment {
     private final LanguageAdapter languageAdapter = new LanguageAdapter(new LanguageAdapter.LanguageListener() {
         @Override
         public void onLanguageSelected(LanguageEntry language) {
-            onLanguageSelected2(language);
+            applyLanguage(language);
         }
     });
 
-    private void onLanguageSelected2(LanguageEntry language) {
+    private void applyLanguage(LanguageEntry language) {
         // The old language is read before setLocale below, so it can still be used for the old
         // topic.
         String oldLanguage = LocaleManager.getInstance().getLocale().getLanguage();

@@ -36,10 +36,10 @@ public class BreedViewModel extends AndroidViewModel {
      */
     private List<Breed> filterByQuery(List<Breed> dishes, String query) {
         List<Breed> filtered = new ArrayList<>();
-        for (Breed i : dishes) {
-            if (query == null || i.getTitle().toLowerCase()
+        for (Breed breed : dishes) {
+            if (query == null || breed.getTitle().toLowerCase()
                     .contains(query.toLowerCase())) {
-                filtered.add(i);
+                filtered.add(breed);
             }
         }
 
