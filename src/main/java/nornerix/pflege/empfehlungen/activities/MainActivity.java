@@ -125,7 +125,7 @@ BottomNavigationView bottomNavigation;
         // Returns the fragment to display for that page.
         @Override
         public Fragment getItem(int position) {
-            // Positions outside 0 to 2 yield null, so c() must stay in step with these cases.
+            // Positions outside 0 to 2 yield null, so getCount() must stay in step with these cases.
             switch (position) {
                 case 0:
                     return ourAppsFragment;
@@ -245,7 +245,7 @@ actionBar.hide();
         searchViewModel = ViewModelProviders.of(this).get(BreedViewModel.class);
 
         // Tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
@@ -305,7 +305,7 @@ actionBar.hide();
                 return false;
             }
         });
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
 
         // The adapter hands out these fields as they are, so they must be set before the pager
         // first asks for a page.
@@ -328,7 +328,6 @@ actionBar.hide();
             pager.setCurrentItem(1);
             searchView.setIconified(false);
             bottomNavigation.getMenu().findItem(R.id.action_home).setChecked(true);
-            ;
 
         } else {
             pager.setCurrentItem((favFlag == 1) ? 2 : 0);
@@ -365,7 +364,6 @@ actionBar.hide();
                                 pager.setCurrentItem(1);
                                 searchView.setIconified(false);
                                 bottomNavigation.getMenu().findItem(R.id.action_home).setChecked(true);
-                                ;
                                 break;
                             case R.id.action_fav:
                                 pager.setCurrentItem(2);

@@ -140,9 +140,9 @@ private AdView adView;
 
     private ActionBar setupActionBarPager() {
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         pagerAdapter = new RecipeSectionsAdapter(getSupportFragmentManager());
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -261,7 +261,7 @@ actionBar.hide();
             return;
         }
 
-        TextView textView = (TextView) findViewById(R.id.texthead);
+        TextView textView = findViewById(R.id.texthead);
 
 
         // A missing key yields 0 for recipeId.
@@ -319,7 +319,7 @@ actionBar.hide();
                         return false;
                     }
                 });
-        ImageView backButton = (ImageView) findViewById(R.id.back);
+        ImageView backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ actionBar.hide();
             }
         });
         updateHeartIcon(isFavorite);
-        heartButton = (ImageView) findViewById(R.id.heart);
+        heartButton = findViewById(R.id.heart);
         heartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,12 +47,11 @@ public class BreedViewModel extends AndroidViewModel {
     }
 
     private LiveData<List<Breed>> searchBreeds(final String query) {
-        // Queries of three characters or fewer are not filtered and return the whole list. For
+        // Queries of two characters or fewer are not filtered and return the whole list. For
         // example "ab" shows all breeds, while "abc" filters.
         if (query != null && query.length() > 2) {
-            LiveData<List<Breed>> results = Transformations.map(repository.observeBreeds(),
+            return Transformations.map(repository.observeBreeds(),
                     allDishes->filterBreeds(query, allDishes));
-            return results;
         }
         return repository.observeBreeds();
     }
@@ -61,9 +60,8 @@ public class BreedViewModel extends AndroidViewModel {
      */
     private LiveData<List<Breed>> searchAvailableBreeds(final String query) {
         if (query != null && query.length() > 2) {
-            LiveData<List<Breed>> results = Transformations.map(repository.observeAvailableBreeds(),
+            return Transformations.map(repository.observeAvailableBreeds(),
                     allDishes->filterAvailableBreeds(query, allDishes));
-            return results;
         }
         return repository.observeAvailableBreeds();
     }
@@ -130,9 +128,7 @@ public class BreedViewModel extends AndroidViewModel {
         if (breed == null) {
             return null;
         }
-        String t = breed.getOrigin().replace(";", "");
-        String s = breed.getTitle() + "\n\n" + t;
-        return s;
+        return breed.getTitle() + "\n\n" + breed.getOrigin().replace(";", "");
     }
 
     public void setFavorite(Long id, boolean favorite) {

@@ -19,12 +19,11 @@ public final class TipsTextMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        String summary = (this.text);
-        List list = (List) obj;
+        List<Tip> list = (List<Tip>) obj;
         StringBuilder sb = new StringBuilder();
         int i = 1;
-        // The numbered tip list is built, but only the summary is returned
-        for (Tip tip : (List<Tip>) list) {
+        // The numbered tip list is built, but only the given text is returned
+        for (Tip tip : list) {
             // Numbering is only added when there is more than one tip, so a single tip gets no "1.
             // " prefix.
             if (list.size() > 1) {
@@ -33,6 +32,6 @@ public final class TipsTextMapper implements Function {
             i++;
             sb.append(tip.getHeading() + "\n");
         }
-        return summary;
+        return text;
     }
 }
